@@ -27,19 +27,19 @@ public interface Constants {
     public static final String ENTITY_ID_MAPPING = "ENTITY_ID_MAPPING";
     public static final String ENTITY_MAPPING = "ENTITY_MAPPING";
     /**
-     * Template paths begin with a backslash because they are concatenated directly onto the source
+     * Template paths begin with a slash because they are concatenated directly onto the source
      * base path.
      */
-    public static final String CONTROLLER_CODE = "\\controller\\TemplateEntityController.java";
-    public static final String SERVICE_CODE = "\\service\\TemplateEntityService.java";
-    public static final String ENTITY_CODE = "\\entity\\TemplateEntity.java";
-    public static final String REPOSITORY_CODE = "\\repository\\TemplateEntityRepository.java";
-    public static final String ENTITY_ID_MAPPING_CODE = "\\entity\\TemplateEntityTenantEntityId.java";
-    public static final String ENTITY_MAPPING_CODE = "\\entity\\TemplateEntityTenantEntity.java";
-    public static final String CONTROLLER_TENANT_CODE = "\\controller\\TenantEntityController.java";
-    public static final String SERVICE_TENANT_CODE = "\\service\\TenantEntityService.java";
-    public static final String ENTITY_TENANT_CODE = "\\entity\\TenantEntity.java";
-    public static final String REPOSITORY_TENANT_CODE = "\\repository\\TenantEntityRepository.java";
+    public static final String CONTROLLER_CODE = "/controller/TemplateEntityController.java";
+    public static final String SERVICE_CODE = "/service/TemplateEntityService.java";
+    public static final String ENTITY_CODE = "/entity/TemplateEntity.java";
+    public static final String REPOSITORY_CODE = "/repository/TemplateEntityRepository.java";
+    public static final String ENTITY_ID_MAPPING_CODE = "/entity/TemplateEntityTenantEntityId.java";
+    public static final String ENTITY_MAPPING_CODE = "/entity/TemplateEntityTenantEntity.java";
+    public static final String CONTROLLER_TENANT_CODE = "/controller/TenantEntityController.java";
+    public static final String SERVICE_TENANT_CODE = "/service/TenantEntityService.java";
+    public static final String ENTITY_TENANT_CODE = "/entity/TenantEntity.java";
+    public static final String REPOSITORY_TENANT_CODE = "/repository/TenantEntityRepository.java";
     /**
      * This order decides which destination folders are created and written first.
      */

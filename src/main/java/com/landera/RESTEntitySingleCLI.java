@@ -97,10 +97,10 @@ public class RESTEntitySingleCLI {
 		try {
 			// Paths are appended to the source base, so it should not end in a separator. An
 			// IOException skips the templates after the failing one.
-			codeContainer.put("controller", transferCode("\\controller\\TemplateEntityController.java"));
-			codeContainer.put("service", transferCode("\\service\\TemplateEntityService.java"));
-			codeContainer.put("repository", transferCode("\\repository\\TemplateEntityRepository.java"));
-			codeContainer.put("entity", transferCode("\\entity\\TemplateEntity.java"));
+			codeContainer.put("controller", transferCode("/controller/TemplateEntityController.java"));
+			codeContainer.put("service", transferCode("/service/TemplateEntityService.java"));
+			codeContainer.put("repository", transferCode("/repository/TemplateEntityRepository.java"));
+			codeContainer.put("entity", transferCode("/entity/TemplateEntity.java"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -181,10 +181,9 @@ public class RESTEntitySingleCLI {
 			Scanner scanner = new Scanner(System.in);
 			int input = scanner.nextInt();
 			if (input == end){
+				scanner.nextLine();
 				System.out.println("Enter destination package path:");
-				Scanner scanner2 = new Scanner(System.in);
-				destBasePackage = scanner2.nextLine();
-				scanner2.close();
+				destBasePackage = scanner.nextLine();
 			}else{
 				Set<String> destinations = meta.getDestinations();
 				Object[] objects = destinations.toArray();

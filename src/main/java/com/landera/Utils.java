@@ -11,7 +11,7 @@ import org.apache.commons.io.FileUtils;
 
 public class Utils {
 	String[] plainCode = new String[]{
-			"\\utils\\AppUtil.java"
+			"/utils/AppUtil.java"
 	};
 
 	public String readOneToOneMappingCode(){
