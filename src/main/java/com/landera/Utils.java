@@ -2,12 +2,13 @@ package com.landera;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class Utils {
 	String[] plainCode = new String[]{
@@ -16,9 +17,8 @@ public class Utils {
 
 	public String readOneToOneMappingCode(){
 		String code = "";
-		File file = new File("D:\\Projects\\IntelliJ\\rest-entity-app\\rest-entity-cli\\src\\main\\resources\\one_to_many.txt");
-		try {
-			code = Files.readAllLines(Paths.get(file.getAbsolutePath())).stream()
+		try (InputStream mapping = Utils.class.getResourceAsStream("/one_to_many.txt")) {
+			code = IOUtils.readLines(mapping, StandardCharsets.UTF_8).stream()
 					.map(s -> s + "\n")
 					.collect(Collectors.joining());
 		} catch (IOException e) {

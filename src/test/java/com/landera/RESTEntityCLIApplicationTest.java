@@ -90,6 +90,23 @@ class RESTEntityCLIApplicationTest {
     }
 
     @Test
+    void oneToManyWritesBothEntitiesAndMapsTheOwnerInTheTenant() throws IOException {
+        run(TEMPLATES + "\n" + dest + "\n", "1-N", "OrderItem,Customer");
+
+        for (String name : new String[]{"OrderItem", "Customer"}) {
+            assertTrue(read("controller/" + name + "Controller.java").contains("public class " + name + "Controller {"));
+            assertTrue(read("service/" + name + "Service.java").contains("public class " + name + "Service {"));
+            assertTrue(read("repository/" + name + "Repository.java").contains("JpaRepository<" + name + ", Long>"));
+        }
+        assertFalse(read("entity/OrderItem.java").contains("@JoinColumn"));
+        String tenant = read("entity/Customer.java");
+        assertTrue(tenant.contains("public class Customer {"));
+        assertTrue(tenant.contains("@JoinColumn(name = \"order_item_id\")"));
+        assertTrue(tenant.contains("private OrderItem orderItem;"));
+        assertFalse(tenant.contains(Constants.MAPPING_COMMENT));
+    }
+
+    @Test
     void wrongNumberOfArgumentsIsRefused() {
         assertTrue(run("", "1-0").contains("Invalid Input"));
         assertFalse(new File(Constants.META).exists());
