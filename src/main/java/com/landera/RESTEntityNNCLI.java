@@ -45,34 +45,29 @@ public class RESTEntityNNCLI {
         packages.forEach(packageName->{
             String code = codeContainer.get(packageName);
             String tenantCode = codeContainer.get(packageName+Constants.TENANT);
-            writeCode(code,packageName,true);
-            writeCode(tenantCode,packageName,false);
+            writeCode(code,packageName,javaFileNameMapping.get(packageName),true);
+            writeCode(tenantCode,packageName,javaFileNameMapping.get(packageName+Constants.TENANT),false);
         });
+        // The mapping entity and its id class are named owner plus tenant, e.g. "StudentCourse.java".
+        writeCode(codeContainer.get(Constants.ENTITY_MAPPING),Constants.ENTITY,tenantName+javaFileNameMapping.get(Constants.ENTITY_MAPPING),true);
+        writeCode(codeContainer.get(Constants.ENTITY_ID_MAPPING),Constants.ENTITY,tenantName+javaFileNameMapping.get(Constants.ENTITY_ID_MAPPING),true);
     }
 
     /**
      * Tries the singular folder, then the plural form with a trailing "s". If neither exists,
      * nothing is written.
      */
-    private void writeCode(String code, String packageName, boolean ownerEntity) {
+    private void writeCode(String code, String packageName, String fileName, boolean ownerEntity) {
         File base = new File(destBasePackage,packageName);
         if(!base.exists()){
             base = new File(destBasePackage,packageName+"s");
             if(base.exists()){
-                if(ownerEntity){
-                    putCode(base,javaFileNameMapping.get(packageName),code, true);
-                }else{
-                    putCode(base,javaFileNameMapping.get(packageName+Constants.TENANT),code, false);
-                }
+                putCode(base,fileName,code,ownerEntity);
             }else {
                 System.out.println("some error");
             }
         }else{
-            if(ownerEntity) {
-                putCode(base,javaFileNameMapping.get(packageName),code,true);
-            }else{
-                putCode(base,javaFileNameMapping.get(packageName+Constants.TENANT),code,false);
-            }
+            putCode(base,fileName,code,ownerEntity);
         }
     }
 

@@ -107,6 +107,24 @@ class RESTEntityCLIApplicationTest {
     }
 
     @Test
+    void manyToManyAlsoWritesTheMappingEntityAndItsId() throws IOException {
+        run(TEMPLATES + "\n" + dest + "\n", "N-N", "Student,Course");
+
+        for (String name : new String[]{"Student", "Course"}) {
+            assertTrue(Files.exists(dest.resolve("controller/" + name + "Controller.java")));
+            assertTrue(Files.exists(dest.resolve("service/" + name + "Service.java")));
+            assertTrue(Files.exists(dest.resolve("repository/" + name + "Repository.java")));
+            assertTrue(Files.exists(dest.resolve("entity/" + name + ".java")));
+        }
+        String mapping = read("entity/StudentCourse.java");
+        assertTrue(mapping.contains("@IdClass(StudentCourseId.class)"));
+        assertTrue(mapping.contains("public class StudentCourse {"));
+        assertTrue(mapping.contains("private Long studentId;"));
+        assertTrue(mapping.contains("private Long courseId;"));
+        assertTrue(read("entity/StudentCourseId.java").contains("record StudentCourseId(Long studentId, Long courseId)"));
+    }
+
+    @Test
     void wrongNumberOfArgumentsIsRefused() {
         assertTrue(run("", "1-0").contains("Invalid Input"));
         assertFalse(new File(Constants.META).exists());
