@@ -18,11 +18,11 @@ public class MetaHandler {
     Gson gson = new Gson();
 
     /**
-     * Returns null when the file can't be read or parsed. The stack trace is printed instead of
-     * thrown.
+     * Returns an empty MetaInfo when the file can't be read or parsed, so both paths are asked for
+     * again. The stack trace is printed instead of thrown.
      */
     public MetaInfo getMeta(){
-        MetaInfo metaInfo = null;
+        MetaInfo metaInfo = new MetaInfo();
         createMetaFileIfNotExists();
         try {
             List<String> strings = Files.readAllLines(Paths.get(Constants.META));

@@ -2,6 +2,7 @@ package com.landera;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +38,10 @@ public class RESTEntity1NCLI {
      * exist before writing, because writeCode skips a package whose folder is missing.
      */
     public void start(String[] args) {
+        if (args == null || args.length < 2){
+            System.out.println("Invalid Input");
+            return;
+        }
         init(args);
         startCodeBuild();
         initDestinationPackages();
@@ -125,7 +130,7 @@ public class RESTEntity1NCLI {
             codeContainer.put(Constants.ENTITY+Constants.TENANT,transferCode(Constants.ENTITY_TENANT_CODE));
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -209,6 +214,10 @@ public class RESTEntity1NCLI {
             System.out.println("Your option:");
             Scanner scanner = new Scanner(System.in);
             int input = scanner.nextInt();
+            while(input<1 || input>end){
+                System.out.println("Your option:");
+                input = scanner.nextInt();
+            }
             if(input==end){
                 //skip the rest of the option line
                 scanner.nextLine();
@@ -218,7 +227,7 @@ public class RESTEntity1NCLI {
                 Set<String> destinations = meta.getDestinations();
                 Object[] objects = destinations.toArray();
                 // toArray returns the same order as the printed list because the set is not
-                // changed in between. An option outside 1 to end throws.
+                // changed in between.
                 destBasePackage = (String) objects[input-1];
             }
             scanner.close();

@@ -2,6 +2,7 @@ package com.landera;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,6 +35,10 @@ public class RESTEntityNNCLI {
      * must exist before writing, since writeCode skips a package whose folder is missing.
      */
     public void start(String[] args) {
+        if (args == null || args.length < 2){
+            System.out.println("Invalid Input");
+            return;
+        }
         init(args);
         startCodeBuild();
         initDestinationPackages();
@@ -118,7 +123,7 @@ public class RESTEntityNNCLI {
             codeContainer.put(Constants.ENTITY_ID_MAPPING,transferCode(Constants.ENTITY_ID_MAPPING_CODE,true));
             codeContainer.put(Constants.ENTITY_MAPPING,transferCode(Constants.ENTITY_MAPPING_CODE,true));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -211,6 +216,10 @@ public class RESTEntityNNCLI {
             System.out.println("Your option:");
             Scanner scanner = new Scanner(System.in);
             int input = scanner.nextInt();
+            while(input<1 || input>end){
+                System.out.println("Your option:");
+                input = scanner.nextInt();
+            }
             if(input==end){
                 //skip the rest of the option line
                 scanner.nextLine();
@@ -220,7 +229,7 @@ public class RESTEntityNNCLI {
                 Set<String> destinations = meta.getDestinations();
                 Object[] objects = destinations.toArray();
                 // toArray order equals the printed order because the same unchanged set is
-                // iterated. An option outside 1 to end throws.
+                // iterated.
                 destBasePackage = (String) objects[input-1];
             }
             scanner.close();

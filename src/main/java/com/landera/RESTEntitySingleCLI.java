@@ -2,6 +2,7 @@ package com.landera;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,6 +30,10 @@ public class RESTEntitySingleCLI {
 	 * source path, and folders exist before any file is written.
 	 */
 	public void start(String args[]){
+		if(args == null || args.length < 1){
+			System.out.println("Invalid Input");
+			return;
+		}
 		init(args);
 		startCodeBuild();
 		initDestinationPackages();
@@ -96,13 +101,13 @@ public class RESTEntitySingleCLI {
 	private void startCodeBuild() {
 		try {
 			// Paths are appended to the source base, so it should not end in a separator. An
-			// IOException skips the templates after the failing one.
+			// IOException stops the run before any generated file is written.
 			codeContainer.put("controller", transferCode("/controller/TemplateEntityController.java"));
 			codeContainer.put("service", transferCode("/service/TemplateEntityService.java"));
 			codeContainer.put("repository", transferCode("/repository/TemplateEntityRepository.java"));
 			codeContainer.put("entity", transferCode("/entity/TemplateEntity.java"));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -180,6 +185,10 @@ public class RESTEntitySingleCLI {
 			System.out.println("Your option:");
 			Scanner scanner = new Scanner(System.in);
 			int input = scanner.nextInt();
+			while (input < 1 || input > end){
+				System.out.println("Your option:");
+				input = scanner.nextInt();
+			}
 			if (input == end){
 				scanner.nextLine();
 				System.out.println("Enter destination package path:");

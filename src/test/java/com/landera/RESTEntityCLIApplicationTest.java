@@ -2,6 +2,7 @@ package com.landera;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -10,12 +11,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Set;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -107,6 +110,15 @@ class RESTEntityCLIApplicationTest {
     }
 
     @Test
+    void aMissingTemplateStopsTheRunBeforeAnythingIsWritten(@TempDir Path base) throws IOException {
+        FileUtils.copyDirectory(new File(TEMPLATES), base.toFile());
+        Files.delete(base.resolve("entity/TenantEntity.java"));
+
+        assertThrows(UncheckedIOException.class, () -> run(base + "\n" + dest + "\n", "1-N", "Order,Customer"));
+        assertFalse(Files.exists(dest.resolve("controller")));
+    }
+
+    @Test
     void manyToManyAlsoWritesTheMappingEntityAndItsId() throws IOException {
         run(TEMPLATES + "\n" + dest + "\n", "N-N", "Student,Course");
 
@@ -127,6 +139,7 @@ class RESTEntityCLIApplicationTest {
     @Test
     void wrongNumberOfArgumentsIsRefused() {
         assertTrue(run("", "1-0").contains("Invalid Input"));
+        assertTrue(run("", "1-N", "Order").contains("Invalid Input"));
         assertFalse(new File(Constants.META).exists());
     }
 }
