@@ -162,9 +162,9 @@ public class RESTEntity1NCLI {
             entityName = args[0];
             // The derived form has its first character lowercased, e.g. "OrderItem" becomes
             // "orderItem".
-            entityNameCamelCase = capitalizeFirstLetter(entityName);
+            entityNameCamelCase = lowercaseFirstLetter(entityName);
             tenantName = args[1];
-            tenantNameCamelCase = capitalizeFirstLetter(tenantName);
+            tenantNameCamelCase = lowercaseFirstLetter(tenantName);
         }
         initJavaFileNames();
         loadMeta();
@@ -248,7 +248,7 @@ public class RESTEntity1NCLI {
     /**
      * Lowercases the first character. An empty string throws.
      */
-    private String capitalizeFirstLetter(String line){
+    private String lowercaseFirstLetter(String line){
         return Character.toLowerCase(line.charAt(0)) + line.substring(1);
     }
 }

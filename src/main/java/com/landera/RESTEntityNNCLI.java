@@ -166,9 +166,9 @@ public class RESTEntityNNCLI {
         // Expects at least two names: owner, then tenant.
         if (args != null && args.length > 0){
             entityName = args[0];
-            entityNameCamelCase = capitalizeFirstLetter(entityName);
+            entityNameCamelCase = lowercaseFirstLetter(entityName);
             tenantName = args[1];
-            tenantNameCamelCase = capitalizeFirstLetter(tenantName);
+            tenantNameCamelCase = lowercaseFirstLetter(tenantName);
         }
         initJavaFileNames();
         loadMeta();
@@ -253,7 +253,7 @@ public class RESTEntityNNCLI {
     /**
      * Lowercases the first character, e.g. "Customer" becomes "customer". An empty string throws.
      */
-    private String capitalizeFirstLetter(String line){
+    private String lowercaseFirstLetter(String line){
         return Character.toLowerCase(line.charAt(0)) + line.substring(1);
     }
 }

@@ -141,7 +141,7 @@ public class RESTEntitySingleCLI {
 		// Without arguments the entity name stays null.
 		if(args != null && args.length > 0){
 			entityName = args[0];
-			entityNameCamelCase = capitalizeFirstLetter(entityName);
+			entityNameCamelCase = lowercaseFirstLetter(entityName);
 		}
 		initJavaFileNames();
 		loadMeta();
@@ -212,7 +212,7 @@ public class RESTEntitySingleCLI {
 	}
 
 	// Lowercases the first character, turning the entity name into its camel case form
-	private String capitalizeFirstLetter(String line) {
+	private String lowercaseFirstLetter(String line) {
 		return Character.toLowerCase(line.charAt(0)) + line.substring(1);
 	}
 }
