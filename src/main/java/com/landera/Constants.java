@@ -13,7 +13,7 @@ public interface Constants {
     public static final String ENTITY_TENANT_NAME = "TenantEntity";
     public static final String ENTITY_TENANT_VARIABLE = "tenantEntity";
     /**
-     * The whole marker text is replaced with the one-to-one mapping snippet.
+     * The whole marker text is replaced with the one-to-many mapping snippet.
      */
     public static final String MAPPING_COMMENT = "// MAPPING_CODE";
     public static final String CONTROLLER = "controller";

@@ -138,14 +138,14 @@ public class RESTEntity1NCLI {
         codePath = sourceBasePackage+codePath;
         // Reads the file with the platform default charset.
         String codeContent = FileUtils.readFileToString(new File(codePath), Charset.defaultCharset());
-        String oneToOne = utils.readOneToOneMappingCode();
+        String oneToMany = utils.readOneToManyMappingCode();
         String column = utils.convertToDBColumn(entityNameCamelCase);
         // owner_id is renamed before insertion. The inserted snippet then goes through the same
         // name replacements below.
-        oneToOne = oneToOne.replaceAll("owner_id",column);
+        oneToMany = oneToMany.replaceAll("owner_id",column);
         // The snippet is inserted first so its own placeholders are substituted too. replaceAll
         // treats the search text as a regex and gives $ or \ in the replacement special meaning.
-        codeContent = codeContent.replaceAll(Constants.MAPPING_COMMENT,oneToOne);
+        codeContent = codeContent.replaceAll(Constants.MAPPING_COMMENT,oneToMany);
         // Matching is case-sensitive, so "TemplateEntity" and "templateEntity" are replaced
         // independently.
         codeContent = codeContent.replaceAll(Constants.ENTITY_NAME,entityName);

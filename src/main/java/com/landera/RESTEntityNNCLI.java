@@ -145,14 +145,14 @@ public class RESTEntityNNCLI {
             }
             return s+"\n";
         }).collect(Collectors.joining());
-        String oneToOne = utils.readOneToOneMappingCode();
+        String oneToMany = utils.readOneToManyMappingCode();
         String column = utils.convertToDBColumn(entityNameCamelCase);
         // owner_id is renamed before insertion. The inserted snippet then also goes through the
         // name replacements below.
-        oneToOne = oneToOne.replaceAll("owner_id",column);
+        oneToMany = oneToMany.replaceAll("owner_id",column);
         // Inserting first lets the snippet's own placeholders be substituted. replaceAll reads the
         // search text as a regex and gives $ or \ in the replacement special meaning.
-        codeContent = codeContent.replaceAll(Constants.MAPPING_COMMENT,oneToOne);
+        codeContent = codeContent.replaceAll(Constants.MAPPING_COMMENT,oneToMany);
         // Case-sensitive, so "TemplateEntity" and "templateEntity" are distinct replacements.
         codeContent = codeContent.replaceAll(Constants.ENTITY_NAME,entityName);
         codeContent = codeContent.replaceAll(Constants.ENTITY_VARIABLE_NAME,entityNameCamelCase);

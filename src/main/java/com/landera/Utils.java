@@ -15,7 +15,7 @@ public class Utils {
 			"/utils/AppUtil.java"
 	};
 
-	public String readOneToOneMappingCode(){
+	public String readOneToManyMappingCode(){
 		String code = "";
 		try (InputStream mapping = Utils.class.getResourceAsStream("/one_to_many.txt")) {
 			code = IOUtils.readLines(mapping, StandardCharsets.UTF_8).stream()
