@@ -34,7 +34,7 @@ public class Utils {
 		char[] chars = variableName.toCharArray();
 		StringBuilder result = new StringBuilder();
 		for (int i = 0; i < chars.length; i++) {
-			int asciiCode = (int)chars[i];
+			int asciiCode = chars[i];
 			// 'A'..'Z'
 			if (asciiCode>=65 && asciiCode<=90){
 				result.append("_").append(String.valueOf(chars[i]).toLowerCase());
