@@ -8,10 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.io.FileUtils;
@@ -49,8 +47,7 @@ public class RESTEntity1NCLI {
     }
 
     private void startCodeTransfer() {
-        List<String> packages = Constants.PACKAGES;
-        packages.forEach(packageName->{
+        Constants.PACKAGES.forEach(packageName->{
             String code = codeContainer.get(packageName);
             String tenantCode = codeContainer.get(packageName+Constants.TENANT);
             writeCode(code,packageName,true);
@@ -102,8 +99,7 @@ public class RESTEntity1NCLI {
 
 
     private void initDestinationPackages() {
-        List<String> packages = Constants.PACKAGES;
-        packages.forEach(packageFolderName->{
+        Constants.PACKAGES.forEach(packageFolderName->{
             // An existing plural folder is reused. The singular folder is created only when
             // neither form exists.
             File packageFolder = new File(destBasePackage, packageFolderName);
@@ -224,11 +220,9 @@ public class RESTEntity1NCLI {
                 System.out.println("Enter destination package path:");
                 destBasePackage = scanner.nextLine();
             }else{
-                Set<String> destinations = meta.getDestinations();
-                Object[] objects = destinations.toArray();
                 // toArray returns the same order as the printed list because the set is not
                 // changed in between.
-                destBasePackage = (String) objects[input-1];
+                destBasePackage = (String) meta.getDestinations().toArray()[input-1];
             }
             scanner.close();
         }

@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -46,8 +45,7 @@ public class RESTEntityNNCLI {
     }
 
     private void startCodeTransfer() {
-        List<String> packages = Constants.PACKAGES;
-        packages.forEach(packageName->{
+        Constants.PACKAGES.forEach(packageName->{
             String code = codeContainer.get(packageName);
             String tenantCode = codeContainer.get(packageName+Constants.TENANT);
             writeCode(code,packageName,javaFileNameMapping.get(packageName),true);
@@ -93,8 +91,7 @@ public class RESTEntityNNCLI {
 
 
     private void initDestinationPackages() {
-        List<String> packages = Constants.PACKAGES;
-        packages.forEach(packageFolderName->{
+        Constants.PACKAGES.forEach(packageFolderName->{
             // An existing plural folder is kept. The singular one is created only when neither
             // exists.
             File packageFolder = new File(destBasePackage, packageFolderName);
@@ -226,11 +223,9 @@ public class RESTEntityNNCLI {
                 System.out.println("Enter destination package path:");
                 destBasePackage = scanner.nextLine();
             }else{
-                Set<String> destinations = meta.getDestinations();
-                Object[] objects = destinations.toArray();
                 // toArray order equals the printed order because the same unchanged set is
                 // iterated.
-                destBasePackage = (String) objects[input-1];
+                destBasePackage = (String) meta.getDestinations().toArray()[input-1];
             }
             scanner.close();
         }

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Scanner;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -44,8 +43,7 @@ public class RESTEntitySingleCLI {
 	 * Each package name here must be a key in both codeContainer and javaFileNameMapping.
 	 */
 	private void startCodeTransfer() {
-		List<String> packages = Constants.PACKAGES;
-		packages.stream()
+		Constants.PACKAGES.stream()
 				.forEach(packageName -> {
 					String code = codeContainer.get(packageName);
 					writeCode(code, packageName);
@@ -83,8 +81,7 @@ public class RESTEntitySingleCLI {
 	 * created, so writeCode finds one of them.
 	 */
 	private void initDestinationPackages() {
-		List<String> packages = Constants.PACKAGES;
-		packages.forEach(
+		Constants.PACKAGES.forEach(
 				packageFolderName -> {
 					File packageFolder = new File(destBasePackage, packageFolderName);
 					if (!packageFolder.exists()){
@@ -194,11 +191,9 @@ public class RESTEntitySingleCLI {
 				System.out.println("Enter destination package path:");
 				destBasePackage = scanner.nextLine();
 			}else{
-				Set<String> destinations = meta.getDestinations();
-				Object[] objects = destinations.toArray();
 				// Option n maps to index n-1; the listing and the array walk the same set, so the
 				// order matches.
-				destBasePackage = (String) objects[input-1];
+				destBasePackage = (String) meta.getDestinations().toArray()[input-1];
 			}
 			scanner.close();
 		}
